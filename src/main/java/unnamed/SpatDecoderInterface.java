@@ -8,7 +8,7 @@ import com.twobigears.audio360.PlayState;
  * Base for the file and queue decoders. It holds the pointer upcast for this level and covers
  * focus, volume and transport.
  */
-public class SpatDecoderInterface extends SpatBaseObject {
+public class SpatDecoderInterface extends TransportControl {
   private transient long nativePtr;
 
   protected SpatDecoderInterface(long nativePtr, boolean memoryOwnership) {
