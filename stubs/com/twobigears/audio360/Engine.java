@@ -58,7 +58,7 @@ class Engine extends Thread {
   public void run() {
     long start = System.nanoTime();
     while (!isInterrupted()) {
-      long due = (System.nanoTime() - start) * RATE / 1_000_000_000L;
+      long due = (System.nanoTime() - start) / 1000 * RATE / 1_000_000;
       while (frame + BLOCK_FRAMES <= due) {
         decoders.values().forEach(decoder -> decoder.render(BLOCK_FRAMES));
         frame += BLOCK_FRAMES;
