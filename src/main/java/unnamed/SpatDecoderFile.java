@@ -44,16 +44,16 @@ public class SpatDecoderFile extends SpatDecoderInterface {
   }
 
   /**
-   * The previous listener is deleted before the new one is attached. The field keeps the new
-   * listener referenced for as long as it stays set.
+   * The previous listener is deleted after the new one is attached, unless it is the same one. The
+   * field keeps the new listener referenced for as long as it stays set.
    */
   public void setEventListener(DecoderEventListener listener) {
-    if (eventListener != null) {
-      eventListener.delete();
-      eventListener = null;
-    }
+    DecoderEventListener previous = eventListener;
     eventListener = listener;
     attachEventListener(eventListener);
+    if (previous != null && previous != listener) {
+      previous.delete();
+    }
   }
 
   /**

@@ -39,15 +39,15 @@ public class SpatDecoderQueue extends SpatDecoderInterface {
   }
 
   /**
-   * The previous listener is deleted before the new one is attached.
+   * The previous listener is deleted after the new one is attached, unless it is the same one.
    */
   public void setEventListener(DecoderEventListener listener) {
-    if (eventListener != null) {
-      eventListener.delete();
-      eventListener = null;
-    }
+    DecoderEventListener previous = eventListener;
     eventListener = listener;
     attachEventListener(eventListener);
+    if (previous != null && previous != listener) {
+      previous.delete();
+    }
   }
 
   /**

@@ -184,6 +184,7 @@ class AudioEngineTest {
 
     Recorder recorder = new Recorder();
     queue.setEventListener(recorder);
+    queue.setEventListener(recorder);
     queue.enqueueSilence(4800, ChannelMap.MONO);
     queue.play();
     await(() -> queue.getNumSamplesDequeuedPerChannel().equals(BigInteger.valueOf(4800)));
@@ -202,6 +203,7 @@ class AudioEngineTest {
     file.open(wav(1, 4800));
     file.play();
     await(() -> first.events.contains(Event.END_OF_STREAM));
+    file.setEventListener(second);
     file.setEventListener(second);
     assertEquals(0, DecoderEventListener.getDecoderEventListenerPtr(first));
     file.enableLooping(true);

@@ -640,7 +640,7 @@ public class Audio360JNI {
   }
 
   public static void SpatDecoderFile_setEventListenerInternal(long ptr, Object self, long listenerPtr, DecoderEventListener listener) {
-    decoder(ptr).listener = listener;
+    decoder(ptr).listener = listenerPtr == 0 ? null : listener;
   }
 
   // SpatDecoderQueue: sizes are in samples for the layout given, frames times its channels.
@@ -698,6 +698,6 @@ public class Audio360JNI {
   }
 
   public static void SpatDecoderQueue_setEventListenerInternal(long ptr, Object self, long listenerPtr, DecoderEventListener listener) {
-    decoder(ptr).listener = listener;
+    decoder(ptr).listener = listenerPtr == 0 ? null : listener;
   }
 }
